@@ -1,0 +1,6 @@
+// Stand-in for the web framework that the application runs in: the in-memory database of a frame.
+package com.progamma;
+
+public interface IMDBObj {
+	int DBSize();
+}

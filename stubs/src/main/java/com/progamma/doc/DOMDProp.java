@@ -1,0 +1,6 @@
+// Stand-in for the web framework that the application runs in: the metadata of a document property.
+package com.progamma.doc;
+
+public class DOMDProp {
+	public String Concept;
+}

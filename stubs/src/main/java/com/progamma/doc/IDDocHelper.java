@@ -1,0 +1,5 @@
+// Stand-in for the web framework that the application runs in: a frame's document database helper (there is no database).
+package com.progamma.doc;
+
+public class IDDocHelper {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the web framework that the application runs in: global helpers.
+package com.progamma.is;
+
+public class Glb {
+	public static boolean ClassWithPackage(Class c) {
+		return c.getPackage() != null && !c.getPackage().getName().isEmpty();
+	}
+}
