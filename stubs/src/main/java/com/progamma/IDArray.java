@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: a list of values.
+// Stand-in for the web framework and page renderer that the application runs in: a list of values.
 package com.progamma;
 
 import java.util.ArrayList;

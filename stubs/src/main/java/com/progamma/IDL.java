@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: the value, number and string functions.
+// Stand-in for the web framework and page renderer that the application runs in: the value, number and string functions.
 package com.progamma;
 
 public class IDL {

@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: a map of values and objects by key.
+// Stand-in for the web framework and page renderer that the application runs in: a map of values and objects by key.
 package com.progamma;
 
 import java.util.LinkedHashMap;

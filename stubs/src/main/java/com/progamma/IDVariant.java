@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: a value that is null, a number or a string.
+// Stand-in for the web framework and page renderer that the application runs in: a value that is null, a number or a string.
 package com.progamma;
 
 public class IDVariant {

@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: what an application or component frame offers.
+// Stand-in for the web framework and page renderer that the application runs in: what an application or component frame offers.
 package com.progamma;
 
 import com.progamma.doc.IDDocument;

@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: the metadata of a document class.
+// Stand-in for the web framework and page renderer that the application runs in: the metadata of a document class.
 package com.progamma.doc;
 
 public class DOMDObj {

@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: an in-memory collection of documents (rows).
+// Stand-in for the web framework and page renderer that the application runs in: an in-memory collection of documents (rows).
 package com.progamma.doc;
 
 import java.util.LinkedList;

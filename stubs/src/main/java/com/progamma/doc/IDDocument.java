@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: an in-memory document, or a row of a collection.
+// Stand-in for the web framework and page renderer that the application runs in: an in-memory document, or a row of a collection.
 package com.progamma.doc;
 
 import com.progamma.IDConnection;

@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: the generic document initialisation and validation.
+// Stand-in for the web framework and page renderer that the application runs in: the generic document initialisation and validation.
 package com.progamma.doc;
 
 import com.progamma.IDVariant;

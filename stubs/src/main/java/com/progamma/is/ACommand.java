@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: a command, or a command set holding commands.
+// Stand-in for the web framework and page renderer that the application runs in: a command, or a command set holding commands.
 package com.progamma.is;
 
 import java.util.ArrayList;

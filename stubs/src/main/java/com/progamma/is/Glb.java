@@ -1,4 +1,4 @@
-// Stand-in for the web framework that the application runs in: global helpers.
+// Stand-in for the web framework and page renderer that the application runs in: global helpers.
 package com.progamma.is;
 
 public class Glb {
