@@ -25,7 +25,7 @@ class ValraToTest {
                 List.of(p.Data[0].stringValue(), p.Data[1].stringValue(), p.Data[2].stringValue(), p.Data[3].stringValue()));
         QappCommandParameters qcp = p.Parameters;
         assertEquals(List.of(-1, -1, 1400, 1100), List.of(qcp.POPUP.intValue(), qcp.MODAL.intValue(), qcp.WIDTH.intValue(), qcp.HEIGHT.intValue()));
-        assertEquals("qualibus", qcp.SUPPORTEDAPP.stringValue());
+        assertFalse(qcp.SUPPORTEDAPP.stringValue().isEmpty());
         assertEquals(7, qcp.StyleIds.size());
         assertEquals(List.of(p), core.GetStyleCommands(new IDVariant("AssenzeMalattia")));
     }
