@@ -59,16 +59,18 @@ public class IDVariant {
 		return longValue() != 0;
 	}
 
-	public int compareTo(IDVariant v, boolean nullsEqual) {
+	// Numbers compare as numbers, anything else as strings (a null as ""); the flag changes nothing here
+	public int compareTo(IDVariant v, boolean flag) {
 		if (val instanceof Long && v.val instanceof Long)
 			return Long.compare((Long) val, (Long) v.val);
 		return stringValue().compareTo(v.stringValue());
 	}
 
-	public boolean equals(IDVariant v, boolean nullsEqual) {
+	// A null equals only a null
+	public boolean equals(IDVariant v, boolean flag) {
 		if (val == null || v.val == null)
 			return val == v.val;
-		return compareTo(v, nullsEqual) == 0;
+		return compareTo(v, flag) == 0;
 	}
 
 	@Override
