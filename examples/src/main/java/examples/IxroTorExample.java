@@ -10,7 +10,7 @@ import com.progamma.is.ACommand;
 import com.progamma.is.IDPanel;
 import com.progamma.is.WebForm;
 
-// The application's part for 001_IxroTor: a frame, a form with a panel of rows and a command set, and the form's
+// The application's part for IxroTor: a frame, a form with a panel of rows and a command set, and the form's
 // message handler calling FormTools.HandleCommand.
 public class IxroTorExample {
 	public static void main(String[] args) {

@@ -10,7 +10,7 @@ import com.progamma.IDVariant;
 import com.progamma.IMDBObj;
 import com.progamma.is.WebForm;
 
-// The host's part for 002_ValraTo: it creates the frames, initializes the style and the command, finds the command
+// The host's part for ValraTo: it creates the frames, initializes the style and the command, finds the command
 // for an item of style AssenzeFerieAziendali and runs it for one absence, then for two selected.
 public class ValraToExample {
 	public static void main(String[] args) {
