@@ -1400,7 +1400,7 @@ public class FormTools extends IDDocument
 		return ReturnStatus;
 		}
 
-	public static int prepareTypeFormWithListOnly(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParemeters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
+	public static int prepareTypeFormWithListOnly(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
 		StringBuffer ThisMethodName = new StringBuffer("");
 		int TransCount = 0;
@@ -1421,13 +1421,13 @@ public class FormTools extends IDDocument
 			v_INPUTPARAMET.set_Value(new IDVariant("showRefreshCommand"), new IDVariant(-1L));
 			v_INPUTPARAMET.set_Value(new IDVariant("showSaveCommand"), new IDVariant(-1L));
 			// Merge some extra input parameters
-			if(otherParemeters!=null)
+			if(otherParameters!=null)
 			{
-				// Values from otherParemeters override the defaults set above when they use the
+				// Values from otherParameters override the defaults set above when they use the
 				// same key.
-				v_INPUTPARAMET = mergeInputParameters(v_INPUTPARAMET, otherParemeters, MainFrm, IMDB);
+				v_INPUTPARAMET = mergeInputParameters(v_INPUTPARAMET, otherParameters, MainFrm, IMDB);
 			}
-			prepareForm(v_INPUTPARAMET, otherParemeters, MainFrm, IMDB);
+			prepareForm(v_INPUTPARAMET, otherParameters, MainFrm, IMDB);
 		
 		}
 		catch ( Exception _e )
@@ -1438,7 +1438,7 @@ public class FormTools extends IDDocument
 		}
 		return ReturnStatus;
 		}
-	public static int prepareTypeFormWithDetailOnly(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParemeters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
+	public static int prepareTypeFormWithDetailOnly(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
 		StringBuffer ThisMethodName = new StringBuffer("");
 		int TransCount = 0;
@@ -1459,11 +1459,11 @@ public class FormTools extends IDDocument
 		v_INPUTPARAMET.set_Value(new IDVariant("showRefreshCommand"), new IDVariant(-1L));
 		v_INPUTPARAMET.set_Value(new IDVariant("showSaveCommand"), new IDVariant(-1L));
 		// Merge some extra input parameters
-		if(otherParemeters!=null)
+		if(otherParameters!=null)
 		{
-			v_INPUTPARAMET = mergeInputParameters(v_INPUTPARAMET, otherParemeters, MainFrm, IMDB);
+			v_INPUTPARAMET = mergeInputParameters(v_INPUTPARAMET, otherParameters, MainFrm, IMDB);
 		}
-		prepareForm(v_INPUTPARAMET, otherParemeters, MainFrm, IMDB);
+		prepareForm(v_INPUTPARAMET, otherParameters, MainFrm, IMDB);
 		}
 		catch ( Exception _e )
 		{
@@ -1473,7 +1473,7 @@ public class FormTools extends IDDocument
 		}
 		return ReturnStatus;
 		}
-	public static int prepareTypeForm(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParemeters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
+	public static int prepareTypeForm(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
 		StringBuffer ThisMethodName = new StringBuffer("");
 		int TransCount = 0;
@@ -1492,11 +1492,11 @@ public class FormTools extends IDDocument
 		v_INPUTPARAMET.set_Value(new IDVariant("showRefreshCommand"), new IDVariant(-1L));
 		v_INPUTPARAMET.set_Value(new IDVariant("showSaveCommand"), new IDVariant(-1L));
 		// Merge some extra input parameters
-		if(otherParemeters!=null)
+		if(otherParameters!=null)
 		{
-			v_INPUTPARAMET = mergeInputParameters(v_INPUTPARAMET, otherParemeters, MainFrm, IMDB);
+			v_INPUTPARAMET = mergeInputParameters(v_INPUTPARAMET, otherParameters, MainFrm, IMDB);
 		}
-		prepareForm(v_INPUTPARAMET, otherParemeters, MainFrm, IMDB);
+		prepareForm(v_INPUTPARAMET, otherParameters, MainFrm, IMDB);
 		}
 		catch ( Exception _e )
 		{
@@ -1506,7 +1506,7 @@ public class FormTools extends IDDocument
 		}
 		return ReturnStatus;
 		}
-	public static int prepareRegistryForm(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParemeters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
+	public static int prepareRegistryForm(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
 		StringBuffer ThisMethodName = new StringBuffer("");
 		int TransCount = 0;
@@ -1527,11 +1527,11 @@ public class FormTools extends IDDocument
 			v_INPUTPARAMET.set_Value(new IDVariant("showRefreshCommand"), new IDVariant(-1L));
 			v_INPUTPARAMET.set_Value(new IDVariant("showSaveCommand"), new IDVariant(-1L));
 			// Merge some extra input parameters
-			if(otherParemeters!=null)
+			if(otherParameters!=null)
 			{
-				v_INPUTPARAMET = mergeInputParameters(v_INPUTPARAMET, otherParemeters, MainFrm, IMDB);
+				v_INPUTPARAMET = mergeInputParameters(v_INPUTPARAMET, otherParameters, MainFrm, IMDB);
 			}
-			prepareForm(v_INPUTPARAMET, otherParemeters, MainFrm, IMDB);
+			prepareForm(v_INPUTPARAMET, otherParameters, MainFrm, IMDB);
 		}
 		catch ( Exception _e )
 		{
