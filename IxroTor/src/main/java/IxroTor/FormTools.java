@@ -200,7 +200,7 @@ public class FormTools extends IDDocument
 			// MainFrm is used only when MyMDOInit yields no document. If neither source yields
 			// one, the call on d fails and the catch returns null.
 			if (d == null && MainFrm != null)
-				d = (IDDocument)MainFrm.CreateDocument(ClassName);
+				d = MainFrm.CreateDocument(ClassName);
 			
 			d.SetMainFrm(MainFrm, IMDB);
 			
@@ -355,7 +355,7 @@ public class FormTools extends IDDocument
 				else
 				{
 					String CompNameSpace = ClassName.substring(0, ClassName.lastIndexOf('.'));
-					WebEntryPoint cmp = (WebEntryPoint)app.GetCompFromNameSpace(CompNameSpace);
+					WebEntryPoint cmp = app.GetCompFromNameSpace(CompNameSpace);
 					
 					if (cmp != null)
 					{
@@ -992,7 +992,7 @@ public class FormTools extends IDDocument
 			v_ADDMARBOTTOM = IDL.FormatMessage(new IDVariant("let panel = document.getElementById('|1:cnt');panel.style.marginBottom='30px';"), v_PANELRD3ID);
 			MainFrm.ExecuteOnClient(IDL.Add(new IDVariant("*"), v_ADDMARBOTTOM).stringValue());
 			IDCollection v_MODABUTTINFO1 = null;
-			v_MODABUTTINFO1 = (IDCollection) configData.getAllModalButtonInfo();
+			v_MODABUTTINFO1 = configData.getAllModalButtonInfo();
 			ListIterator L7 = v_MODABUTTINFO1.GetLoopCollection().listIterator();
 			while (L7.hasNext()) { 
 				ModalButtonInfo C7_MODABUTTINFO = (ModalButtonInfo)L7.next();
@@ -1027,12 +1027,12 @@ public class FormTools extends IDDocument
 					ModalFormConfigData v_MFCD = null;
 					// The form's own configuration comes first, then commonConfigData, and a new
 					// default configuration is used only when neither exists.
-					v_MFCD = (ModalFormConfigData) ModalFormConfigData.getConfigData(idForm, MainFrm, IMDB);
+					v_MFCD = ModalFormConfigData.getConfigData(idForm, MainFrm, IMDB);
 					if(commonConfigData!=null)
 					{
 						if(v_MFCD==null)
 						{
-							v_MFCD = (ModalFormConfigData) commonConfigData;
+							v_MFCD = commonConfigData;
 						}
 					}
 					else if(v_MFCD==null)
@@ -1554,7 +1554,7 @@ public class FormTools extends IDDocument
 			// caller's map is modified. On an exception the method returns null.
 			v_MERGEDPARAME = mainParameters;
 			IDArray v_IDA = null;
-			v_IDA = (IDArray) extraParameters.GetKeys();
+			v_IDA = extraParameters.GetKeys();
 			for ( IDVariant I = new IDVariant(0, 1); (I.compareTo(new IDVariant(v_IDA.Size()), true) < 0); I = IDL.Add(I, new IDVariant(1L)) )
 			{
 				IDVariant v_KEY = null;
