@@ -460,10 +460,7 @@ import com.progamma.is.WebForm;
 			if (check.compareTo(new IDVariant("I acknowledge"),true)!=0) {
 
 
-				MainFrm.DTTObj.Add(
-				(new IDVariant("createNewDTTRequest must be called passing the expected value to the 'check' parameter, read the method description and try again.")).stringValue(),
-				(new IDVariant(999L)).intValue(),
-				(new IDVariant(1L)).intValue() );
+				MainFrm.DTTObj.Add("createNewDTTRequest must be called passing the expected value to the 'check' parameter, read the method description and try again.", 999, 1);
 
 
 
@@ -592,19 +589,13 @@ import com.progamma.is.WebForm;
 
 				if (MainFrm.IsIonic()){
 
-					MainFrm.DTTObj.Add(
-					(new IDVariant("Ionic has titleless messages so title is not settable")).stringValue(),
-					(new IDVariant(999L)).intValue(),
-					(new IDVariant(1L)).intValue() );
+					MainFrm.DTTObj.Add("Ionic has titleless messages so title is not settable", 999, 1);
 
 
 
 				} else {
 
-					MainFrm.DTTObj.Add(
-					(new IDVariant("Only Bootstrap supported")).stringValue(),
-					(new IDVariant(999L)).intValue(),
-					(new IDVariant(1L)).intValue() );
+					MainFrm.DTTObj.Add("Only Bootstrap supported", 999, 1);
 
 
 

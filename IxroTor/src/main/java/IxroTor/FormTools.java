@@ -454,7 +454,7 @@ public class FormTools extends IDDocument
 							prepareBack(commandSet, form, MainFrm, IMDB);
 							prepareRefresh(commandSet, form, MainFrm, IMDB);
 							IDVariant v_CANINSERT = null;
-							v_CANINSERT =new IDVariant(new IDVariant((mainPanel.GetFlags(-1,0) & 0x800000)!=0));
+							v_CANINSERT = new IDVariant((mainPanel.GetFlags(-1,0) & 0x800000)!=0);
 							if(v_CANINSERT.booleanValue())
 							{
 								prepareAdd(commandSet, form, MainFrm, IMDB);
@@ -470,10 +470,10 @@ public class FormTools extends IDDocument
 						// Mantain
 					}
 					// Cosmetics for mainpanel
-					mainPanel.set_Collapsable(new IDVariant(0L).booleanValue());
-					mainPanel.set_Collapsed(new IDVariant(0L).booleanValue());
-					mainPanel.Parent.Frames[mainPanel.FrIndex].set_Caption( new IDVariant("").stringValue());
-					mainPanel.set_iLockable(new IDVariant(0L).booleanValue());
+					mainPanel.set_Collapsable(false);
+					mainPanel.set_Collapsed(false);
+					mainPanel.Parent.Frames[mainPanel.FrIndex].set_Caption("");
+					mainPanel.set_iLockable(false);
 					break;
 				}
 				}
@@ -502,12 +502,12 @@ public class FormTools extends IDDocument
 			// The caption is the icon marker followed by the translated text.
 			v_SAVECOMMAND.set_bCaption(IDL.Add(new IDVariant("{{icon-fa-floppy-o}} "), v_COMMANCAPTIO).stringValue());
 			v_SAVECOMMAND.Code = computeCommandCode(new IDVariant("SAVE_"), form, MainFrm, IMDB).stringValue(); 
-			v_SAVECOMMAND.IsToolbar = new IDVariant(-1L).booleanValue();
+			v_SAVECOMMAND.IsToolbar = true;
 			// Visibility and enabling are set only for the form that is active when the command is
 			// built.
-			v_SAVECOMMAND.set_bVisible( MainFrm.ActiveFormIdx(), new IDVariant(-1L).booleanValue());
-			v_SAVECOMMAND.set_bEnabled( MainFrm.ActiveFormIdx(), new IDVariant(-1L).booleanValue());
-			v_SAVECOMMAND.set_ClassName( new IDVariant("btn btn-navigation").stringValue());
+			v_SAVECOMMAND.set_bVisible(MainFrm.ActiveFormIdx(), true);
+			v_SAVECOMMAND.set_bEnabled(MainFrm.ActiveFormIdx(), true);
+			v_SAVECOMMAND.set_ClassName("btn btn-navigation");
 			MainFrm.CmdObj.AppendCommand(commandSet, v_SAVECOMMAND);
 		}
 		catch ( Exception _e )
@@ -534,10 +534,10 @@ public class FormTools extends IDDocument
 			v_COMMANCAPTIO = Translator.translate(new IDVariant("Refresh"), MainFrm, IMDB);
 			v_REFRESCOMMAN.set_bCaption(IDL.Add(new IDVariant("{{icon-fa-refresh}} "), v_COMMANCAPTIO).stringValue());
 			v_REFRESCOMMAN.Code = computeCommandCode(new IDVariant("REFRESH_"), form, MainFrm, IMDB).stringValue(); 
-			v_REFRESCOMMAN.IsToolbar = new IDVariant(-1L).booleanValue();
-			v_REFRESCOMMAN.set_bVisible( MainFrm.ActiveFormIdx(), new IDVariant(-1L).booleanValue());
-			v_REFRESCOMMAN.set_bEnabled( MainFrm.ActiveFormIdx(), new IDVariant(-1L).booleanValue());
-			v_REFRESCOMMAN.set_ClassName( new IDVariant("btn btn-navigation").stringValue());
+			v_REFRESCOMMAN.IsToolbar = true;
+			v_REFRESCOMMAN.set_bVisible(MainFrm.ActiveFormIdx(), true);
+			v_REFRESCOMMAN.set_bEnabled(MainFrm.ActiveFormIdx(), true);
+			v_REFRESCOMMAN.set_ClassName("btn btn-navigation");
 			MainFrm.CmdObj.AppendCommand(commandSet, v_REFRESCOMMAN);
 		}
 		catch ( Exception _e )
@@ -564,10 +564,10 @@ public class FormTools extends IDDocument
 			v_COMMANCAPTIO = Translator.translate(new IDVariant("Back"), MainFrm, IMDB);
 			v_BACKCOMMAND.set_bCaption(IDL.Add(new IDVariant("{{icon-fa-arrow-left}} "), v_COMMANCAPTIO).stringValue());
 			v_BACKCOMMAND.Code = computeCommandCode(new IDVariant("BACK_"), form, MainFrm, IMDB).stringValue(); 
-			v_BACKCOMMAND.IsToolbar = new IDVariant(-1L).booleanValue();
-			v_BACKCOMMAND.set_bVisible( MainFrm.ActiveFormIdx(), new IDVariant(-1L).booleanValue());
-			v_BACKCOMMAND.set_bEnabled( MainFrm.ActiveFormIdx(), new IDVariant(-1L).booleanValue());
-			v_BACKCOMMAND.set_ClassName( new IDVariant("btn btn-navigation").stringValue());
+			v_BACKCOMMAND.IsToolbar = true;
+			v_BACKCOMMAND.set_bVisible(MainFrm.ActiveFormIdx(), true);
+			v_BACKCOMMAND.set_bEnabled(MainFrm.ActiveFormIdx(), true);
+			v_BACKCOMMAND.set_ClassName("btn btn-navigation");
 			MainFrm.CmdObj.AppendCommand(commandSet, v_BACKCOMMAND);
 		}
 		catch ( Exception _e )
@@ -594,10 +594,10 @@ public class FormTools extends IDDocument
 			v_COMMANCAPTIO = Translator.translate(new IDVariant("Add"), MainFrm, IMDB);
 			v_ADDCOMMAND.set_bCaption(IDL.Add(new IDVariant("{{icon-fa-plus}} "), v_COMMANCAPTIO).stringValue());
 			v_ADDCOMMAND.Code = computeCommandCode(new IDVariant("ADD_"), form, MainFrm, IMDB).stringValue(); 
-			v_ADDCOMMAND.IsToolbar = new IDVariant(-1L).booleanValue();
-			v_ADDCOMMAND.set_bVisible( MainFrm.ActiveFormIdx(), new IDVariant(-1L).booleanValue());
-			v_ADDCOMMAND.set_bEnabled( MainFrm.ActiveFormIdx(), new IDVariant(-1L).booleanValue());
-			v_ADDCOMMAND.set_ClassName( new IDVariant("btn btn-navigation").stringValue());
+			v_ADDCOMMAND.IsToolbar = true;
+			v_ADDCOMMAND.set_bVisible(MainFrm.ActiveFormIdx(), true);
+			v_ADDCOMMAND.set_bEnabled(MainFrm.ActiveFormIdx(), true);
+			v_ADDCOMMAND.set_ClassName("btn btn-navigation");
 			MainFrm.CmdObj.AppendCommand(commandSet, v_ADDCOMMAND);
 		}
 		catch ( Exception _e )
@@ -721,7 +721,6 @@ public class FormTools extends IDDocument
 					for ( IDVariant I = new IDVariant(0, 1); (I.compareTo(Form.GetPanelsCount(), true) < 0); I = IDL.Add(I, new IDVariant(1L)) )
 					{
 						IDPanel v_IDP = null;
-						v_IDP = null;
 						v_IDP = (IDPanel) Form.GetPanel(I);
 						v_IDP.PanelCommand(128);
 						v_IDP.SetTag(new IDVariant("insertStatus"), new IDVariant(0L));
@@ -758,7 +757,6 @@ public class FormTools extends IDDocument
 					for ( IDVariant I = new IDVariant(0, 1); (I.compareTo(Form.GetPanelsCount(), true) < 0); I = IDL.Add(I, new IDVariant(1L)) )
 					{
 						IDPanel v_IDP = null;
-						v_IDP = null;
 						v_IDP = (IDPanel) Form.GetPanel(I);
 						v_IDP.PanelCommand(32);
 						v_IDP.SetTag(new IDVariant("insertStatus"), new IDVariant(0L));
@@ -776,19 +774,19 @@ public class FormTools extends IDDocument
 					{
 						if(new IDVariant(v_IDP.Layout()).equals(new IDVariant(0L), true))
 						{
-							MainFrm.UnloadForm(Form.FormIdx, new IDVariant(0L).booleanValue());
+							MainFrm.UnloadForm(Form.FormIdx, false);
 							break;
 						}
 						if(v_TYPEFORM.equals(new IDVariant("TYPE_FORM_WITH_DETAIL_ONLY"), true))
 						{
-							MainFrm.UnloadForm(Form.FormIdx, new IDVariant(0L).booleanValue());
+							MainFrm.UnloadForm(Form.FormIdx, false);
 							break;
 						}
-						v_IDP.set_Layout(new IDVariant(0L).intValue());
+						v_IDP.set_Layout(0);
 					}
 					else
 					{
-						MainFrm.UnloadForm(Form.FormIdx, new IDVariant(0L).booleanValue());
+						MainFrm.UnloadForm(Form.FormIdx, false);
 					}
 					}
 				
@@ -877,7 +875,7 @@ public class FormTools extends IDDocument
 				{
 					// Switches to layout 0 and moves to position GetNumRows(), at the end of the
 					// rows.
-					idPanel.set_Layout(new IDVariant(0L).intValue());
+					idPanel.set_Layout(0);
 					idPanel.set_ActualPosition(new IDVariant(idPanel.GetNumRows()).intValue());
 				}
 				}
@@ -984,8 +982,7 @@ public class FormTools extends IDDocument
 			IDPanel v_IDP = null;
 			v_IDP = (IDPanel) idForm.GetPanel(new IDVariant(0L));
 			IDVariant v_PANELRD3ID = null;
-			v_PANELRD3ID = new IDVariant("");
-			v_PANELRD3ID = new IDVariant(v_IDP.GetRD3Ident(new IDVariant("frame").stringValue(), new IDVariant(0L).intValue()));
+			v_PANELRD3ID = new IDVariant(v_IDP.GetRD3Ident("frame", 0));
 			IDVariant v_ADDMARBOTTOM = null;
 			// Adds a 30px bottom margin to the container of panel 0's frame, whose element id is
 			// its RD3 ident followed by ":cnt".
@@ -1071,7 +1068,7 @@ public class FormTools extends IDDocument
 				IDVariant v_FIELDHEADER = null; v_FIELDHEADER = new IDVariant(0, 5);
 				IDVariant v_DEFAULTFLAGS = null;
 				// The flags are 0|2 = 2.
-				v_DEFAULTFLAGS = new IDVariant( new IDVariant( 0L).intValue() | new IDVariant( 2L).intValue());
+				v_DEFAULTFLAGS = new IDVariant(0 | 2);
 				IDVariant v_VISUALSTYPE = null;
 				v_VISUALSTYPE = new IDVariant(new IDVariant(MyGlb.VIS_COMMANBUTTO1), 1);
 				IDVariant v_FIELDL = null;
@@ -1080,11 +1077,11 @@ public class FormTools extends IDDocument
 				// The height copies the 50 used for the width, so the button is square.
 				v_FIELDHEIGHT = new IDVariant(v_FIELDL);
 				IDVariant v_FIELDINDEX = null;
-				v_FIELDINDEX = new IDVariant(panel.AddField(v_FIELDHEADER.stringValue(), new IDVariant("{{icon-fa-edit}}").stringValue(), new IDVariant( 0L).intValue(), new IDVariant( 50L).intValue(), new IDVariant( 3L).intValue(), v_DEFAULTFLAGS.intValue(), new IDVariant( 1L).intValue(), v_VISUALSTYPE.intValue(), new IDVariant( 0L).intValue(), new IDVariant( -1L).intValue(), new IDVariant( -1L).intValue()));
-				panel.SetRect(2, v_FIELDINDEX.intValue(), new IDVariant( 0L).intValue(), new IDVariant( 0L).intValue(), new IDVariant( 0L).intValue(), v_FIELDL.intValue(), v_FIELDHEIGHT.intValue(), new IDVariant( 1L).intValue(), new IDVariant( 1L).intValue());
-				panel.SetFlags(2, v_FIELDINDEX.intValue(), new IDVariant(-1L).booleanValue() ? 1: 0, 1);
+				v_FIELDINDEX = new IDVariant(panel.AddField(v_FIELDHEADER.stringValue(), "{{icon-fa-edit}}", 0, 50, 3, v_DEFAULTFLAGS.intValue(), 1, v_VISUALSTYPE.intValue(), 0, -1, -1));
+				panel.SetRect(2, v_FIELDINDEX.intValue(), 0, 0, 0, v_FIELDL.intValue(), v_FIELDHEIGHT.intValue(), 1, 1);
+				panel.SetFlags(2, v_FIELDINDEX.intValue(), 1, 1);
 				panel.SetFieldActive(v_FIELDINDEX.intValue(), true);
-				panel.set_FldClassName(v_FIELDINDEX.intValue(), (new IDVariant("btn-navigation")).stringValue());
+				panel.set_FldClassName(v_FIELDINDEX.intValue(), "btn-navigation");
 				panel.CalcLayout();
 				
 			}
@@ -1164,7 +1161,7 @@ public class FormTools extends IDDocument
 						}
 						// ADD COMMAND
 						IDVariant v_CANINSERT = null;
-						v_CANINSERT =new IDVariant(new IDVariant((v_MAINPANEL.GetFlags(-1,0) & 0x800000)!=0));
+						v_CANINSERT = new IDVariant((v_MAINPANEL.GetFlags(-1,0) & 0x800000)!=0);
 						if(v_CANINSERT.booleanValue() && v_SHOWADDCOMMA.booleanValue())
 						{
 							prepareAdd(v_COMMANDSET, v_FORM, MainFrm, IMDB);
@@ -1182,10 +1179,10 @@ public class FormTools extends IDDocument
 					// Mantain
 				}
 				// Cosmetics for mainpanel
-				v_MAINPANEL.set_Collapsable(new IDVariant(0L).booleanValue());
-				v_MAINPANEL.set_Collapsed(new IDVariant(0L).booleanValue());
-				v_MAINPANEL.Parent.Frames[v_MAINPANEL.FrIndex].set_Caption( new IDVariant("").stringValue());
-				v_MAINPANEL.set_iLockable(new IDVariant(0L).booleanValue());
+				v_MAINPANEL.set_Collapsable(false);
+				v_MAINPANEL.set_Collapsed(false);
+				v_MAINPANEL.Parent.Frames[v_MAINPANEL.FrIndex].set_Caption("");
+				v_MAINPANEL.set_iLockable(false);
 				break;
 			}
 			}
@@ -1218,14 +1215,14 @@ public class FormTools extends IDDocument
 				}
 				IDVariant v_DEFAULTFLAGS = null;
 				// The combined flags are 0|2|131072|65536|1|524288 = 720899.
-				v_DEFAULTFLAGS = new IDVariant( new IDVariant( new IDVariant( new IDVariant( new IDVariant( new IDVariant( 0L).intValue() | new IDVariant( 2L).intValue()).intValue() | new IDVariant( 131072L).intValue()).intValue() | new IDVariant( 65536L).intValue()).intValue() | new IDVariant( 1L).intValue()).intValue() | new IDVariant( 524288L).intValue());
+				v_DEFAULTFLAGS = new IDVariant(0 | 2 | 131072 | 65536 | 1 | 524288);
 				IDVariant v_GROUPID = null;
 				v_GROUPID = new IDVariant(-1L);
 				IDVariant I = null;
-				I = new IDVariant(panel.AddField(buttonType.stringValue(), v_BUTTONDBCODE.stringValue(), new IDVariant( 5L).intValue(), new IDVariant( 0L).intValue(), new IDVariant( 0L).intValue(), v_DEFAULTFLAGS.intValue(), new IDVariant( 1L).intValue(), visualStyle.intValue(), new IDVariant( 0L).intValue(), v_GROUPID.intValue(), new IDVariant( -1L).intValue()));
-				panel.SetRect(2, I.intValue(), new IDVariant( 0L).intValue(), new IDVariant( 30L).intValue(), new IDVariant( 30L).intValue(), new IDVariant( 100L).intValue(), new IDVariant( 30L).intValue(), new IDVariant( 1L).intValue(), new IDVariant( 1L).intValue());
-				panel.SetHeaderSize(2, I.intValue(), new IDVariant( 0L).intValue(), new IDVariant( 100L).intValue());
-				panel.SetFlags(2, I.intValue(), new IDVariant(-1L).booleanValue() ? 1: 0, 1);
+				I = new IDVariant(panel.AddField(buttonType.stringValue(), v_BUTTONDBCODE.stringValue(), 5, 0, 0, v_DEFAULTFLAGS.intValue(), 1, visualStyle.intValue(), 0, v_GROUPID.intValue(), -1));
+				panel.SetRect(2, I.intValue(), 0, 30, 30, 100, 30, 1, 1);
+				panel.SetHeaderSize(2, I.intValue(), 0, 100);
+				panel.SetFlags(2, I.intValue(), 1, 1);
 				panel.SetFieldActive(I.intValue(), true);
 				// Remember the field index of the button under its type name
 				panel.SetTag(buttonType, I);
@@ -1340,13 +1337,13 @@ public class FormTools extends IDDocument
 			IDVariant v_OK = null;
 			// When validation fails, all four error modes are set to 1, the errors are dumped to
 			// the panel and cleared, and nothing is deleted.
-			v_OK = new IDVariant(v_DOC.Validate(new IDVariant(2L).intValue()));
+			v_OK = new IDVariant(v_DOC.Validate(2));
 			if(!(v_OK.booleanValue()))
 			{
-				panel.EditInsErrorMode = new IDVariant(1L).intValue();
-				panel.EditUpdErrorMode = new IDVariant(1L).intValue();
-				panel.FinalInsErrorMode = new IDVariant(1L).intValue();
-				panel.FinalUpdErrorMode = new IDVariant(1L).intValue();
+				panel.EditInsErrorMode = 1;
+				panel.EditUpdErrorMode = 1;
+				panel.FinalInsErrorMode = 1;
+				panel.FinalUpdErrorMode = 1;
 				panel.DumpDOErrors(v_DOC);
 				v_DOC.ClearErrors();
 				return ReturnStatus;
@@ -1357,7 +1354,7 @@ public class FormTools extends IDDocument
 			// the save writes the deletion. Any other answer leaves the row untouched.
 			if(v_ANSWER.compareTo(new IDVariant(-1L), true)==0)
 			{
-				v_DOC.set_Deleted(new IDVariant(-1L).booleanValue());
+				v_DOC.set_Deleted(true);
 				// DELETE FROM DB
 				v_DOC.SaveToDB();
 				return ReturnStatus;
@@ -1386,9 +1383,8 @@ public class FormTools extends IDDocument
 			{
 				IDCollection v_PANELCOLLECT = null;
 				v_PANELCOLLECT =  v_DOC.ParentCollection();
-				IDDocument v_DUPLICATEDOC = null;
 				// The copy is placed in the same parent collection as the source row.
-				v_DUPLICATEDOC = (IDDocument) v_DOC.Duplicate(new IDVariant(0L).intValue(), v_PANELCOLLECT, new IDVariant(-1L).booleanValue());
+				v_DOC.Duplicate(0, v_PANELCOLLECT, true);
 			}
 		}
 		catch ( Exception _e )

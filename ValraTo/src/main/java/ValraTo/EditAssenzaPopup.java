@@ -425,7 +425,7 @@ public class EditAssenzaPopup extends QappCommand {
             // performed.
             MainFrm.MainFrm.CURRCOMMTYPE = new IDVariant("popupCommand");
             v_MAINID = super.RUNTIMPARAME.getMAINID();
-            MainFrm.set_Widget(new IDVariant(-1L).booleanValue());
+            MainFrm.set_Widget(true);
             v_MULTIIDS = super.RUNTIMPARAME.MULTIIDS;
             // True only when more than one id is selected: 3 ids compare above 1 and give true,
             // while 1 or 0 ids give false.
