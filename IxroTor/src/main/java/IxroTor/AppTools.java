@@ -139,8 +139,8 @@ import com.progamma.is.WebForm;
 		  MDOAppTools.ObjGUID = "A326CA08-3F94-4588-9E29-D2A5D567014B";
 		  MDOAppTools.UIName = "App Tools";
 		  MDOAppTools.Services = 0;
-		  MDOAppTools.BaseProps = 0;
-		  MDOAppTools.BaseColls = 0;
+		  MDOAppTools.BaseProps = BASE_VARS;
+		  MDOAppTools.BaseColls = BASE_COLLS;
 		  MDOAppTools.SetNumProp(0);
 		  MDOAppTools.SetNumColl(0);
 		  

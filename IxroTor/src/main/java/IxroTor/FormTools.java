@@ -159,8 +159,8 @@ public class FormTools extends IDDocument
 		MDOFormTools.ObjGUID   		= "B5F6CDA8-7623-47AD-A3FF-F83D107A7F25";
 		MDOFormTools.UIName    		= "Form Tools";
 		MDOFormTools.Services  		= 0;
-		MDOFormTools.BaseProps  	= 0;
-		MDOFormTools.BaseColls  	= 0;
+		MDOFormTools.BaseProps  	= BASE_VARS;
+		MDOFormTools.BaseColls  	= BASE_COLLS;
 
 		MDOFormTools.SetNumProp(0);
 		MDOFormTools.SetNumColl(0);

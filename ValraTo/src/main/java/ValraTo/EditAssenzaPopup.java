@@ -31,7 +31,7 @@ public class EditAssenzaPopup extends QappCommand {
     private static String ClassName = null;
     public static int MAX_VARS = 0;
     /**
-     * Must equal the BaseProps set in the metadata below. The value array is sized MAX_VARS +
+     * The metadata below takes it as its BaseProps. The value array is sized MAX_VARS +
      * BASE_VARS, which gives 0 + 17 = 17 slots.
      */
     public static int BASE_VARS = 17;
@@ -151,8 +151,8 @@ public class EditAssenzaPopup extends QappCommand {
         MDOEditAssenzaPopup.ObjGUID = "90F57BB6-D949-43A7-B390-145F641D353A";
         MDOEditAssenzaPopup.UIName = "Edit Assenza Popup";
         MDOEditAssenzaPopup.Services = 0;
-        MDOEditAssenzaPopup.BaseProps = 17;
-        MDOEditAssenzaPopup.BaseColls = 0;
+        MDOEditAssenzaPopup.BaseProps = BASE_VARS;
+        MDOEditAssenzaPopup.BaseColls = BASE_COLLS;
         // If the base metadata cannot be loaded, the exception is dropped and BaseMD stays unset.
         try {
             MDOEditAssenzaPopup.BaseMD = QappCore.MyMDOInit.GetMetaData("QappCommand");

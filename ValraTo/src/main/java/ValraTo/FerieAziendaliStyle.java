@@ -29,7 +29,7 @@ public class FerieAziendaliStyle extends QappDataStyle {
     private static String ClassName = null;
     public static int MAX_VARS = 0;
     /**
-     * Must equal the BaseProps set in the metadata below. The value array gets 0 + 9 = 9 slots.
+     * The metadata below takes it as its BaseProps. The value array gets 0 + 9 = 9 slots.
      */
     public static int BASE_VARS = 9;
     public static int BASE_COLLS = 0;
@@ -147,8 +147,8 @@ public class FerieAziendaliStyle extends QappDataStyle {
         MDOFerieAziendaliStyle.ObjGUID = "E99F943A-6CDE-4101-9437-8A49EDD4C7B9";
         MDOFerieAziendaliStyle.UIName = "Ferie Aziendali Style";
         MDOFerieAziendaliStyle.Services = 0;
-        MDOFerieAziendaliStyle.BaseProps = 9;
-        MDOFerieAziendaliStyle.BaseColls = 0;
+        MDOFerieAziendaliStyle.BaseProps = BASE_VARS;
+        MDOFerieAziendaliStyle.BaseColls = BASE_COLLS;
         // A failure to load the base metadata is dropped, leaving BaseMD unset.
         try {
             MDOFerieAziendaliStyle.BaseMD = QappCore.MyMDOInit.GetMetaData("QappDataStyle");
