@@ -379,14 +379,9 @@ import com.progamma.is.WebForm;
 	
 	
 	public static int SetDelayOfPleaseWaitBox(IDVariant milliSecondsOfDelay,MyWebEntryPoint MainFrm, IMDBObj IMDB ){
-		StringBuffer _log = new StringBuffer();
-
-		int TransCount=0;
-		int ReturnStatus=0;
 		try {
 
 			// SetDelayOfPleaseWaitBox
-			TransCount=0;
 
 			// Negative delays are clamped, so -500 becomes 0.
 			if (milliSecondsOfDelay.compareTo(new IDVariant(0L),true)<0)
@@ -416,16 +411,9 @@ import com.progamma.is.WebForm;
 	
 	
 	public static int setCurrentDTTRequestName(IDVariant name,IDVariant details,MyWebEntryPoint MainFrm, IMDBObj IMDB ){
-		
-		StringBuffer _log = new StringBuffer();
-
-		
-		int TransCount=0;
-		int ReturnStatus=0;
 		try {
 
 			// setCurrentDTTRequestName
-			TransCount=0;
 
 			MainFrm.DTTObj.SetRequestName(name.stringValue(),details.stringValue(),10); 
 
@@ -444,16 +432,9 @@ import com.progamma.is.WebForm;
 	
 	
 	public static int createNewDTTRequest(IDVariant requestName,IDVariant check,IDVariant requestDetails,MyWebEntryPoint MainFrm, IMDBObj IMDB ){
-	
-		StringBuffer _log = new StringBuffer();
-
-		
-		int TransCount=0;
-		int ReturnStatus=0;
 		try {
 
 			// createNewDTTRequest
-			TransCount=0;
 
 			// Without the exact acknowledgement text no request is created; a message is logged
 			// and 0 is still returned.
@@ -496,14 +477,9 @@ import com.progamma.is.WebForm;
 	}
 	
 	public static int AddCssRule(IDVariant cssRule,MyWebEntryPoint MainFrm, IMDBObj IMDB ){
-		StringBuffer _log = new StringBuffer();
-
-		int TransCount=0;
-		int ReturnStatus=0;
 		try {
 
 			// AddCssRule
-			TransCount=0;
 			
 			IDVariant v_ADDCSSATRUCO = null;  // Local variables
 
@@ -531,14 +507,9 @@ import com.progamma.is.WebForm;
 	
 	// Injects a style element with the given rule into the page head
 	public static int addCssStyleToDom(IDVariant cssRule,MyWebEntryPoint MainFrm, IMDBObj IMDB ){
-		StringBuffer _log = new StringBuffer();
-
-		int TransCount=0;
-		int ReturnStatus=0;
 		try {
 
 			// addCssStyleToDom
-			TransCount=0;
 
 			IDVariant v_ADCSTODOATRC = null;  // Local variables
 
@@ -566,14 +537,9 @@ import com.progamma.is.WebForm;
 	
 	
 	private static int setModalMessageTitle (IDVariant title,MyWebEntryPoint MainFrm, IMDBObj IMDB ){
-		StringBuffer _log = new StringBuffer();
-
-		int TransCount=0;
-		int ReturnStatus=0;
 		try {
 
 			// setModalMessageTitle: sets the title of the modal dialog (Bootstrap only)
-			TransCount=0;
 
 			// Only Bootstrap gets the title script; other themes only log a DTT message, and 0 is
 			// returned in every branch.
@@ -614,15 +580,9 @@ import com.progamma.is.WebForm;
 		} // end catch 
 	}
 	public static int MessageBoxTitled(IDVariant title,IDVariant message,MyWebEntryPoint MainFrm, IMDBObj IMDB ){
-		StringBuffer _log = new StringBuffer();
-
-		
-		int TransCount=0;
-		int ReturnStatus=0;
 		try {
 
 			// MessageBoxTitled: shows an alert with the given modal dialog title
-			TransCount=0;
 
 
 			// The return code is ignored, so on unsupported themes the message is still shown,
@@ -645,15 +605,9 @@ import com.progamma.is.WebForm;
 		} // end catch 
 	}
 	public static IDVariant MessageConfirmExTitled(IDVariant title,IDVariant message,IDVariant options,MyWebEntryPoint MainFrm, IMDBObj IMDB ){
-		StringBuffer _log = new StringBuffer();
-
-		
-		int TransCount=0;
-		int ReturnStatus=0;
 		try {
 
 			// MessageConfirmExTitled: shows a confirm dialog with the given modal dialog title
-			TransCount=0;
 
 
 			// The title is applied before the confirm dialog is opened; a failure there still lets
@@ -673,14 +627,9 @@ import com.progamma.is.WebForm;
 	
 	
 	public static IDVariant InputBoxTitled(IDVariant title,IDVariant message,MyWebEntryPoint MainFrm, IMDBObj IMDB ){
-		StringBuffer _log = new StringBuffer();
-
-		int TransCount=0;
-		int ReturnStatus=0;
 		try {
 
 			// InputBoxTitled: shows an input box with the given modal dialog title
-			TransCount=0;
 
 			DevTools.ToBeReviewed(
 			new IDVariant("this method does not work well when debug is on, since the inputbox is called twice, a workaround is to exclude it from debug or compile without debug. The reason is unknown."),MainFrm, IMDB); 

@@ -426,12 +426,9 @@ public class FormTools extends IDDocument
 						IDPanel mainPanel ,
 						MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-			StringBuffer ThisMethodName = new StringBuffer("");
-			int TransCount = 0;
 			int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 			try
 			{ 
-				TransCount = 0;
 				// Both tags are read back later: HandleCommand uses "FormType" and "mainPanel",
 				// and ADD_/BACK_ use "mainPanel".
 				form.SetObjTag(new IDVariant("mainPanel"), mainPanel); 
@@ -490,12 +487,9 @@ public class FormTools extends IDDocument
 									MyWebEntryPoint MainFrm,
 									com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			ACommand v_SAVECOMMAND = null; v_SAVECOMMAND = new ACommand();
 			IDVariant v_COMMANCAPTIO = null;
 			v_COMMANCAPTIO = Translator.translate(new IDVariant("Save"), MainFrm, IMDB);
@@ -523,12 +517,9 @@ public class FormTools extends IDDocument
 										MyWebEntryPoint MainFrm,
 										com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			ACommand v_REFRESCOMMAN = null; v_REFRESCOMMAN  = new ACommand();
 			IDVariant v_COMMANCAPTIO = null;
 			v_COMMANCAPTIO = Translator.translate(new IDVariant("Refresh"), MainFrm, IMDB);
@@ -553,12 +544,9 @@ public class FormTools extends IDDocument
 									MyWebEntryPoint MainFrm,
 									com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			ACommand v_BACKCOMMAND = null; v_BACKCOMMAND = new ACommand();
 			IDVariant v_COMMANCAPTIO = null;
 			v_COMMANCAPTIO = Translator.translate(new IDVariant("Back"), MainFrm, IMDB);
@@ -583,12 +571,9 @@ public class FormTools extends IDDocument
 									MyWebEntryPoint MainFrm,
 									com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			ACommand v_ADDCOMMAND = null; v_ADDCOMMAND = new ACommand();
 			IDVariant v_COMMANCAPTIO = null;
 			v_COMMANCAPTIO = Translator.translate(new IDVariant("Add"), MainFrm, IMDB);
@@ -613,12 +598,9 @@ public class FormTools extends IDDocument
 													MyWebEntryPoint MainFrm,
 													com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDVariant v_CONSRUNTCOMM = null; v_CONSRUNTCOMM = new IDVariant("RUNTIME");
 			IDVariant v_CODE = null;
 			// The code is the three parts joined in order. For example "RUNTIME", "SAVE_" and
@@ -636,12 +618,9 @@ public class FormTools extends IDDocument
 		}
 	public static IDVariant retrieveCommand(IDVariant inCommand,IDVariant formGuid,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDVariant v_RESULT = null;
 			// Both parts are removed wherever they occur. With inCommand "RUNTIMESAVE_G" and
 			// formGuid "G" the result is "SAVE_". If formGuid does not match, the guid stays in
@@ -659,12 +638,9 @@ public class FormTools extends IDDocument
 		}
 	public static int broadcastCommand(ACommand Command,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			// Only codes that contain "RUNTIME" are routed. Any other command is ignored and the
 			// method returns 0.
 			if(IDL.Find(new IDVariant(Command.Code), new IDVariant("RUNTIME")).compareTo(new IDVariant(0L), true)>0)
@@ -699,12 +675,9 @@ public class FormTools extends IDDocument
 	
 	public static int HandleCommand(IDVariant Message, WebForm Form, MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDVariant v_TYPEFORM = null;
 			v_TYPEFORM = Form.GetTag(new IDVariant("FormType"));
 			IDVariant v_EXTRACCOMMAN = null;
@@ -803,12 +776,9 @@ public class FormTools extends IDDocument
 		}
 	public static boolean runtimeCommandAlreadyExists(ACommand commandSet,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDVariant v_COMFOUINCOSE = null; v_COMFOUINCOSE = new IDVariant(0, 1);
 			// Returns true as soon as any command in the set has "RUNTIME" in its Code. This is
 			// why a second prepare call on the same command set adds no duplicate Back, Refresh,
@@ -835,12 +805,9 @@ public class FormTools extends IDDocument
 			}
 	public static int AddListInsertTagToThePanel(IDPanel panel,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			if(panel!=null)
 			{
 				// simulateListInsert checks for this -1 tag.
@@ -857,12 +824,9 @@ public class FormTools extends IDDocument
 		}
 	public static int simulateListInsert(IDPanel idPanel,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDVariant v_LISTINSERT = null;
 			v_LISTINSERT = idPanel.GetTag(new IDVariant("listInsert"));
 			// Acts only on panels tagged by AddListInsertTagToThePanel. It also needs an inserted
@@ -891,12 +855,9 @@ public class FormTools extends IDDocument
 		
 	private static int transformButton(WebForm idForm,ModalButtonInfo buttonInfo,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			switch (1)
 			{case 1:
 				if(buttonInfo.getBUTTONTYPE().equals(new IDVariant("con")))
@@ -957,12 +918,9 @@ public class FormTools extends IDDocument
 		}
 	public static int TransformModalButtons(WebForm idForm,ModalFormConfigData configData,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			// Only forms with visual flag 32 or 64 have buttons to transform.
 			if(!(idForm.bVisualFlag(32)) && !(idForm.bVisualFlag(64)))
 			{
@@ -1006,12 +964,9 @@ public class FormTools extends IDDocument
 		}
 	public static int GlobalActivateModalButtonsManager(WebForm idForm,ModalFormConfigData commonConfigData,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDVariant v_OPENFORMCOUN = null;
 			v_OPENFORMCOUN = new IDVariant(MainFrm.OpenFormsCount());
 			// Only the open form whose FormIdx equals idForm's is processed.
@@ -1059,12 +1014,9 @@ public class FormTools extends IDDocument
 				}
 		public static int addRuntimeEditButton(IDPanel panel,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 		{
-			StringBuffer ThisMethodName = new StringBuffer("");
-			int TransCount = 0;
 			int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 			try
 			{ 
-				TransCount = 0;
 				IDVariant v_FIELDHEADER = null; v_FIELDHEADER = new IDVariant(0, 5);
 				IDVariant v_DEFAULTFLAGS = null;
 				// The flags are 0|2 = 2.
@@ -1095,12 +1047,9 @@ public class FormTools extends IDDocument
 		}
 	public static int prepareForm(IDMap inputParameters,IDMap extraInputParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDVariant v_TYPE = null;
 			v_TYPE = inputParameters.get_Value(new IDVariant("formType"));
 			WebForm v_FORM = null;
@@ -1196,12 +1145,9 @@ public class FormTools extends IDDocument
 		}
 	public static int addRowButton(IDPanel panel,IDVariant buttonType,IDVariant visualStyle,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDVariant v_BUTTONDBCODE = null; v_BUTTONDBCODE = new IDVariant(0, 5);
 			switch (1)
 			{case 1:
@@ -1240,12 +1186,9 @@ public class FormTools extends IDDocument
 		}
 	public static int addDeleteButtonInRow(IDPanel panel,IDVariant visualStyle,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			addRowButton(panel, new IDVariant("Delete"), visualStyle, MainFrm, IMDB);
 		}
 		catch ( Exception _e )
@@ -1258,12 +1201,9 @@ public class FormTools extends IDDocument
 		}
 	public static int addDuplicateButtonInRow(IDPanel panel,IDVariant visualStyle,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			addRowButton(panel, new IDVariant("Duplicate"), visualStyle, MainFrm, IMDB);
 		}
 		catch ( Exception _e )
@@ -1276,12 +1216,9 @@ public class FormTools extends IDDocument
 		}
 	public static int handleRowButtonExecution(IDPanel panel,IDVariant FieldIndex,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDVariant v_DELETEINDEX = null;
 			v_DELETEINDEX = new IDVariant(-1L);
 			IDVariant v_DUPLICAINDEX = null;
@@ -1322,12 +1259,9 @@ public class FormTools extends IDDocument
 
 	public static int deleteRow(IDPanel panel,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{ 
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{
-			TransCount = 0;
 			IDDocument v_DOC = null;
 			v_DOC = (IDDocument) panel.pDocument();
 			if(v_DOC==null)
@@ -1371,12 +1305,9 @@ public class FormTools extends IDDocument
 
 	public static int duplicateRow(IDPanel panel,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{ 
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{
-			TransCount = 0;
 			IDDocument v_DOC = null;
 			v_DOC = (IDDocument) panel.pDocument();
 			if(v_DOC!=null)
@@ -1398,12 +1329,9 @@ public class FormTools extends IDDocument
 
 	public static int prepareTypeFormWithListOnly(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDMap v_INPUTPARAMET = null; v_INPUTPARAMET = new IDMap();
 			v_INPUTPARAMET.set_Object(new IDVariant("form"), form);
 			v_INPUTPARAMET.set_Object(new IDVariant("commandSet"), commandSet);
@@ -1436,10 +1364,8 @@ public class FormTools extends IDDocument
 		}
 	public static int prepareTypeFormWithDetailOnly(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
-		try{ TransCount = 0;
+		try{
 		IDMap v_INPUTPARAMET = null; v_INPUTPARAMET = new IDMap();
 		v_INPUTPARAMET.set_Object(new IDVariant("form"), form);
 		v_INPUTPARAMET.set_Object(new IDVariant("commandSet"), commandSet);
@@ -1471,10 +1397,8 @@ public class FormTools extends IDDocument
 		}
 	public static int prepareTypeForm(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
-		try{ TransCount = 0;
+		try{
 		IDMap v_INPUTPARAMET = null; v_INPUTPARAMET = new IDMap();
 		v_INPUTPARAMET.set_Object(new IDVariant("form"), form);
 		v_INPUTPARAMET.set_Object(new IDVariant("commandSet"), commandSet);
@@ -1504,12 +1428,9 @@ public class FormTools extends IDDocument
 		}
 	public static int prepareRegistryForm(WebForm form,ACommand commandSet,IDPanel mainPanel,IDVariant rowButtonVisualStyle,IDMap otherParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDMap v_INPUTPARAMET = null; v_INPUTPARAMET = new IDMap();
 			v_INPUTPARAMET.set_Object(new IDVariant("form"), form);
 			v_INPUTPARAMET.set_Object(new IDVariant("commandSet"), commandSet);
@@ -1539,12 +1460,9 @@ public class FormTools extends IDDocument
 		}
 	public static IDMap mergeInputParameters(IDMap mainParameters,IDMap extraParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		StringBuffer ThisMethodName = new StringBuffer("");
-		int TransCount = 0;
 		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
-			TransCount = 0;
 			IDMap v_MERGEDPARAME = null;
 			// The merge writes into mainParameters itself and returns that same map, so the
 			// caller's map is modified. On an exception the method returns null.

@@ -365,12 +365,8 @@ public class EditAssenzaPopup extends QappCommand {
     public int initialize() {
         // Returns 0 on success, or -1 after the exception has been passed to ErrObj.
         QappCommandParameters v_QCP;
-        StringBuffer TransErrMsg = new StringBuffer();
-        int TransCount = 0;
-        int ReturnStatus = 0;
         try {
             // Comando per l'inserimento/modifica delle assenze
-            TransCount = 0;
             // Parameters are bound to the core object's entry point and database, the same pair
             // SetMainFrm gives the base class.
             v_QCP = new QappCommandParameters(MainFrm.QappCoreObject.MainFrm, MainFrm.QappCoreObject.IMDB);
@@ -416,11 +412,7 @@ public class EditAssenzaPopup extends QappCommand {
         IDVariant v_MULTIWASPERF;
         IDArray v_MULTIIDS;
         IDVariant v_MAINID;
-        StringBuffer TransErrMsg = new StringBuffer();
-        int TransCount = 0;
-        int ReturnStatus = 0;
         try {
-            TransCount = 0;
             // Records the command type on the entry point's MainFrm before the command is
             // performed.
             MainFrm.MainFrm.CURRCOMMTYPE = new IDVariant("popupCommand");

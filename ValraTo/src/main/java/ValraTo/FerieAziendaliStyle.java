@@ -355,12 +355,8 @@ public class FerieAziendaliStyle extends QappDataStyle {
     public int initialize() {
         // Returns 0 on success, or -1 after the exception has been passed to ErrObj.
         IDVariant v_DARKGREEN;
-        StringBuffer TransErrMsg = new StringBuffer();
-        int TransCount = 0;
-        int ReturnStatus = 0;
         try {
             // Stile per le ferie aziendali
-            TransCount = 0;
             v_DARKGREEN = new IDVariant(4358737L);
             // The first argument must stay equal to the style id listed in
             // EditAssenzaPopup.initialize. It is followed by v_DARKGREEN, two image names and a
