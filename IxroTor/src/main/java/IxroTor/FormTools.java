@@ -598,7 +598,6 @@ public class FormTools extends IDDocument
 													MyWebEntryPoint MainFrm,
 													com.progamma.IMDBObj IMDB)
 	{
-		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
 			IDVariant v_CONSRUNTCOMM = null; v_CONSRUNTCOMM = new IDVariant("RUNTIME");
@@ -612,13 +611,11 @@ public class FormTools extends IDDocument
 		catch ( Exception _e )
 		{
 			MainFrm.ErrObj.ProcError( "FormTools", "computeCommandCode", _e);
-			ReturnStatus = -1;
 			return new IDVariant();
 		}
 		}
 	public static IDVariant retrieveCommand(IDVariant inCommand,IDVariant formGuid,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
 			IDVariant v_RESULT = null;
@@ -632,7 +629,6 @@ public class FormTools extends IDDocument
 		catch ( Exception _e )
 		{
 			MainFrm.ErrObj.ProcError( "FormTools", "retrieveCommand", _e);
-			ReturnStatus = -1;
 			return new IDVariant();
 		}
 		}
@@ -776,7 +772,6 @@ public class FormTools extends IDDocument
 		}
 	public static boolean runtimeCommandAlreadyExists(ACommand commandSet,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
 			IDVariant v_COMFOUINCOSE = null; v_COMFOUINCOSE = new IDVariant(0, 1);
@@ -799,7 +794,6 @@ public class FormTools extends IDDocument
 			catch ( Exception _e )
 			{
 				MainFrm.ErrObj.ProcError( "FormTools", "runtimeCommandAlreadyExists", _e);
-				ReturnStatus = -1;
 				return false;
 			}
 			}
@@ -1460,7 +1454,6 @@ public class FormTools extends IDDocument
 		}
 	public static IDMap mergeInputParameters(IDMap mainParameters,IDMap extraParameters,MyWebEntryPoint MainFrm, com.progamma.IMDBObj IMDB)
 	{
-		int ReturnStatus = 0; // The application code that defines whether the transaction was successful or not
 		try
 		{ 
 			IDMap v_MERGEDPARAME = null;
@@ -1482,7 +1475,6 @@ public class FormTools extends IDDocument
 		catch ( Exception _e )
 		{
 			MainFrm.ErrObj.ProcError( "FormTools", "mergeInputParameters", _e);
-			ReturnStatus = -1;
 			return null;
 		}
 		}
